@@ -113,16 +113,16 @@ public class New_Start_Activity extends BaseActivity{
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        setupBase();
+        initViews();
 
 
         setupScreen();
 
 
         // The ad and init calls get the application context rather than this activity.
-        AdManager.loadAd(getApplicationContext(), adHost);
-        AdManager.loadNativeAd(getApplicationContext(), adHost, R.id.native_adView);
-        AppInitializer.init(getApplicationContext(), adHost);
+        AdManager.load(getApplicationContext(), adLayout);
+        AdManager.loadNativeAd(getApplicationContext(), adLayout, R.id.native_adView);
+        AppInitializer.init(getApplicationContext(), adLayout);
 
 
         appList = (HorizontalListView) findViewById(R.id.hl_second);

@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.b.am;
+import android.support.v4.app.NotificationCompat;
 
 import com.gartatra.pocketgirl.helpers.SplashActivity;
 
@@ -34,14 +34,14 @@ public class NotificationPublisher extends BroadcastReceiver {
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        am.d_2 mBuilder = new am.d_2(context);
-        Notification notification = mBuilder.d(true).a(contentIntent)
-                .a((CharSequence) "New Features Added")
-                .b("Please Check New Features Available Click here...")
-                .c(Notification.PRIORITY_LOW)
-                .a(R.drawable.fb_icona)
-                .d("ticker message").a(java.lang.System.currentTimeMillis())
-                .a();
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        Notification notification = mBuilder.setAutoCancel(true).setContentIntent(contentIntent)
+                .setContentTitle((CharSequence) "New Features Added")
+                .setContentText("Please Check New Features Available Click here...")
+                .setPriority(Notification.PRIORITY_LOW)
+                .setSmallIcon(R.drawable.fb_icona)
+                .setTicker("ticker message").setWhen(java.lang.System.currentTimeMillis())
+                .build();
         notificationManager.notify(id, notification);
     }
 }

@@ -34,11 +34,11 @@ public class FrmCategory extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frm_category_fragment007);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        ActionBar actionBar = f();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         initViews();
@@ -60,7 +60,7 @@ public class FrmCategory extends BaseActivity {
                 // Skipped when the activity is recreated from saved state. searchFragment is still
                 // constructed but is not passed to this chain.
                 if(savedInstanceState==null) {
-                    e().a().a(R.id.container, searchFragment).b();
+                    getSupportFragmentManager().beginTransaction().add(R.id.container, searchFragment).commit();
                 }
             } else {
                 Logger.log(tag, "get chanel");
@@ -71,7 +71,7 @@ public class FrmCategory extends BaseActivity {
                 channelFragment = new ChannelFragment(channel);
                 // Same rule as the search branch: this chain is skipped on recreation.
                 if(savedInstanceState==null) {
-                    e().a().a(R.id.container, channelFragment).b();
+                    getSupportFragmentManager().beginTransaction().add(R.id.container, channelFragment).commit();
                 }
             }
         }

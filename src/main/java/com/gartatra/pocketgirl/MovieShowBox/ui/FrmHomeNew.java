@@ -1,19 +1,22 @@
 package com.gartatra.pocketgirl.MovieShowBox.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.ab;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ScrollView;
@@ -59,17 +62,17 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
      * These two fragments are created once per activity and reused each time section 20 or 21 is
      * chosen. The list sections get a new fragment on every call.
      */
-    p favoritesFragment = new FavoritesFragment();
-    p downloadFragment = new DownloadFragment();
+    Fragment favoritesFragment = new FavoritesFragment();
+    Fragment downloadFragment = new DownloadFragment();
 
-    protected com.d.a.b.d_2 imageLoader = com.d.a.b.d_2.a();
-    com.d.a.b.c_2 displayOptions = new com.d.a.b.c_2.a_2()
-            .b(R.drawable.thumboo)
-            .c(R.drawable.thumboo)
-            .d(R.drawable.thumboo)
-            .a(true).b(true).d(true)
-            .a(Bitmap.Config.RGB_565)
-            .a();
+    protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+    com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.thumboo)
+            .showImageForEmptyUri(R.drawable.thumboo)
+            .showImageOnFail(R.drawable.thumboo)
+            .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
 
     /**
      * Only logs the result and changes no UI state.
@@ -83,82 +86,82 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
 
     /**
      * An unknown code colours no tab and passes nothing to fragmentTransaction.
-     * fragmentTransaction.b() and the delayed drawer call still run for it.
+     * fragmentTransaction.commit() and the delayed drawer call still run for it.
      */
     private void showSection(int section) {
         updateTextColors(section);
-        ab fragmentTransaction = e().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         switch (section) {
             case 0://movie update
                 AdHelper.show(getApplicationContext());
-                fragmentTransaction.b(R.id.content_frame, new MovieListFragment("updated"));
-                f().a("Movie: Update");
+                fragmentTransaction.replace(R.id.content_frame, new MovieListFragment("updated"));
+                getSupportActionBar().setTitle("Movie: Update");
                 break;
             case 1://movie popular
                 AdHelper.show(getApplicationContext());
-                fragmentTransaction.b(R.id.content_frame, new MovieListFragment("popular"));
-                f().a("Movie: Popular");
+                fragmentTransaction.replace(R.id.content_frame, new MovieListFragment("popular"));
+                getSupportActionBar().setTitle("Movie: Popular");
 
                 break;
             case 2://movie new
                 AdHelper.show(getApplicationContext());
-                fragmentTransaction.b(R.id.content_frame, new MovieListFragment("new"));
-                f().a("Movie: New");
+                fragmentTransaction.replace(R.id.content_frame, new MovieListFragment("new"));
+                getSupportActionBar().setTitle("Movie: New");
 
                 break;
             case 3://movie rating
                 AdHelper.show(getApplicationContext());
-                fragmentTransaction.b(R.id.content_frame, new MovieListFragment("rating"));
-                f().a("Movie: Rating");
+                fragmentTransaction.replace(R.id.content_frame, new MovieListFragment("rating"));
+                getSupportActionBar().setTitle("Movie: Rating");
                 break;
             case 4://movie 3D
                 AdHelper.show(getApplicationContext());
-                fragmentTransaction.b(R.id.content_frame, new MovieListFragment("3d"));
-                f().a("Movie: 3D");
+                fragmentTransaction.replace(R.id.content_frame, new MovieListFragment("3d"));
+                getSupportActionBar().setTitle("Movie: 3D");
                 break;
             case 10://TV show update
 
                 AdHelper.show(getApplicationContext());
-                fragmentTransaction.b(R.id.content_frame, new TvShowListFragment("updated"));
-                f().a("TvShows: Update");
+                fragmentTransaction.replace(R.id.content_frame, new TvShowListFragment("updated"));
+                getSupportActionBar().setTitle("TvShows: Update");
                 break;
             case 11://TV show popular
 
                 AdHelper.show(getApplicationContext());
-                fragmentTransaction.b(R.id.content_frame, new TvShowListFragment("popular"));
-                f().a("TvShows: Popular");
+                fragmentTransaction.replace(R.id.content_frame, new TvShowListFragment("popular"));
+                getSupportActionBar().setTitle("TvShows: Popular");
                 break;
             case 12://TV show new
                 AdHelper.show(getApplicationContext());
-                fragmentTransaction.b(R.id.content_frame, new TvShowListFragment("new"));
-                f().a("TvShows: New");
+                fragmentTransaction.replace(R.id.content_frame, new TvShowListFragment("new"));
+                getSupportActionBar().setTitle("TvShows: New");
                 break;
             case 13://TV show rating
                 AdHelper.show(getApplicationContext());
-                fragmentTransaction.b(R.id.content_frame, new TvShowListFragment("rating"));
-                f().a("TvShows: Rating");
+                fragmentTransaction.replace(R.id.content_frame, new TvShowListFragment("rating"));
+                getSupportActionBar().setTitle("TvShows: Rating");
                 break;
             case 20://favorites
                 AdHelper.show(getApplicationContext());
-                fragmentTransaction.b(R.id.content_frame, favoritesFragment);
-                f().a("Favorites");
+                fragmentTransaction.replace(R.id.content_frame, favoritesFragment);
+                getSupportActionBar().setTitle("Favorites");
 
                 break;
             case 21://download
 
                 AdHelper.show(getApplicationContext());
-                f().a("Download");
+                getSupportActionBar().setTitle("Download");
 
-                fragmentTransaction.b(R.id.content_frame, downloadFragment);
+                fragmentTransaction.replace(R.id.content_frame, downloadFragment);
                 break;
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
         // new Handler() binds to the calling thread's looper. Both callers run on the UI thread,
         // so run() executes there 150 ms later.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                drawerLayout.i(drawerContent);
+                drawerLayout.closeDrawer(drawerContent);
             }
         }, 150);
 
@@ -280,11 +283,11 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
                 postition = 21;
                 break;
         }
-        // drawerLayout.i(drawerContent) runs here right away and again from the delayed runnable
+        // drawerLayout.closeDrawer(drawerContent) runs here right away and again from the delayed runnable
         // posted in showSection.
         if (postition != -1) {
             showSection(postition);
-            drawerLayout.i(drawerContent);
+            drawerLayout.closeDrawer(drawerContent);
         }
     }
 
@@ -293,7 +296,7 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
         super.onConfigurationChanged(newConfig);
         // Passes the new configuration to drawerToggle. This relies on onCreate having assigned
         // it.
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -314,7 +317,7 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // adsManager is only assigned just below, so any earlier loader is destroyed before a new
         // one replaces it.
         if (adsManager != null) {
@@ -326,7 +329,7 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
 
 
         drawerContent = (ScrollView) findViewById(R.id.left_drawer);
-        drawerLayout.a(R.drawable.drawer_shadowoo, Gravity.START);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadowoo, Gravity.START);
 
         //Movie
         movieTab = (TextView) findViewById(R.id.txtmovie);
@@ -372,7 +375,7 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
 
         //Set the drawer toggle as the DrawerListener
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
 
         //Show favorites first.
         ArrayList<Movie> favorities = FavoritesStore.getFavorites(this);
@@ -398,17 +401,42 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
         return super.onCreateView(name, context, attrs);
     }
 
+    /**
+     * The search action: a submitted query opens FrmCategory with the search's results.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuItem searchItem = menu.add("Search");
+        SearchView searchView = new SearchView(getSupportActionBar().getThemedContext());
+        searchItem.setActionView(searchView);
+        searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                startActivity(new Intent(FrmHomeNew.this, FrmCategory.class)
+                        .putExtra("Search", true).putExtra("Key", query).putExtra("Name", query));
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                return false;
+            }
+        });
+        return super.onCreateOptionsMenu(menu);
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The action bar home/up action should open or close the drawer.
         if (item.getItemId() == android.R.id.home) {
 
-            // The home item toggles the drawer based on drawerLayout.g(Gravity.START). The item is
+            // The home item toggles the drawer based on drawerLayout.isDrawerOpen(Gravity.START). The item is
             // then still passed to super.
-            if (drawerLayout.g(Gravity.START)) {
-                drawerLayout.i(drawerContent);
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(drawerContent);
             } else {
-                drawerLayout.h(drawerContent);
+                drawerLayout.openDrawer(drawerContent);
             }
         }
         return super.onOptionsItemSelected(item);
@@ -423,7 +451,7 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Sync the toggle state after onRestoreInstanceState has occurred.
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override

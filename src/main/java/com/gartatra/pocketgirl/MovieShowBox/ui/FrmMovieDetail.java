@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.ab;
-import android.support.v4.b.p;
-import android.support.v4.b.u;
-import android.support.v4.b.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.s;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
@@ -45,18 +45,18 @@ public class FrmMovieDetail extends BaseActivity implements ActionBar.TabListene
 
 
     @Override
-    public void a(ActionBar.Tab tab, ab ft) {
-        viewPager.setCurrentItem(tab.a());
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
+        viewPager.setCurrentItem(tab.getPosition());
 
     }
 
     @Override
-    public void b(ActionBar.Tab tab, ab ft) {
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
     }
 
     @Override
-    public void c(ActionBar.Tab tab, ab ft) {
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
     }
 
@@ -96,11 +96,11 @@ public class FrmMovieDetail extends BaseActivity implements ActionBar.TabListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frm_movie_detail007);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        ActionBar actionBar = f();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         initViews();
         AdManager.load(getApplicationContext(), adLayout);
@@ -127,7 +127,7 @@ public class FrmMovieDetail extends BaseActivity implements ActionBar.TabListene
 
         // The adapter constructor assigns videosFragment and infoFragment, so they are null until
         // this line runs.
-        pagerAdapter = new DetailPagerAdapter(e());
+        pagerAdapter = new DetailPagerAdapter(getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -148,20 +148,20 @@ public class FrmMovieDetail extends BaseActivity implements ActionBar.TabListene
 
             favoriteMenuItem.setIcon(R.drawable.rating_lightoo);
         }
-        s.a(favoriteMenuItem, 2);
+        MenuItemCompat.setShowAsAction(favoriteMenuItem, 2);
 
         return super.onCreateOptionsMenu(menu);
     }
 
 
-    class DetailPagerAdapter extends y {
+    class DetailPagerAdapter extends FragmentPagerAdapter {
         /**
-         * The titles double as keys in a(int), so renaming one means changing the comparisons
+         * The titles double as keys in getItem(int), so renaming one means changing the comparisons
          * there too. Positions wrap by modulo: for example, 2 % 2 = 0 gives "INFOMATION".
          */
         private final String[] tabTitles = new String[]{"INFOMATION", "VIDEOS"};
 
-        public DetailPagerAdapter(u fm) {
+        public DetailPagerAdapter(FragmentManager fm) {
             super(fm);
             Logger.log("FrmMovieDetail", "instane  ImageMovieDetail");
             videosFragment = new VideosFragment();
@@ -169,7 +169,7 @@ public class FrmMovieDetail extends BaseActivity implements ActionBar.TabListene
         }
 
         @Override
-        public p a(int position) {
+        public Fragment getItem(int position) {
             String title = tabTitles[position % tabTitles.length];
             if (title.equals("VIDEOS")) {
                 return videosFragment;
@@ -181,12 +181,12 @@ public class FrmMovieDetail extends BaseActivity implements ActionBar.TabListene
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position % tabTitles.length];
         }
     }
