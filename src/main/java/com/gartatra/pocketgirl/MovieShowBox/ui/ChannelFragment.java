@@ -1,13 +1,11 @@
 package com.gartatra.pocketgirl.MovieShowBox.ui;
 
 import android.net.Uri;
-import android.os.Bundle;
-import android.view.View;
 
 import com.gartatra.pocketgirl.MovieShowBox.a.Channel;
 
 /**
- * The episodes of one TV show; the screen is titled with the show's name.
+ * The episodes of one TV show.
  */
 public class ChannelFragment extends ShowListFragment {
 
@@ -15,21 +13,11 @@ public class ChannelFragment extends ShowListFragment {
     }
 
     public ChannelFragment(Channel channel) {
-        Bundle args = new Bundle();
-        args.putString("ID", channel.id);
-        args.putString("Name", channel.name);
-        args.putString("Icon", channel.icon);
-        setArguments(args);
+        keep("ID", channel.id, "Name", channel.name, "Icon", channel.icon);
     }
 
     @Override
     protected String query() {
         return "channel?id=" + Uri.encode(getArguments().getString("ID"));
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        getActivity().setTitle(getArguments().getString("Name"));
     }
 }

@@ -1,7 +1,5 @@
 package com.gartatra.pocketgirl.MovieShowBox.ui;
 
-import android.os.Bundle;
-
 /**
  * Movies of one order: updated, popular, new, rating or 3d.
  */
@@ -11,9 +9,7 @@ public class MovieListFragment extends ShowListFragment {
     }
 
     public MovieListFragment(String type) {
-        Bundle args = new Bundle();
-        args.putString("type", type);
-        setArguments(args);
+        keep("type", type);
     }
 
     @Override

@@ -33,9 +33,22 @@ public class ShowListFragment extends ListFragment implements LoaderListener {
         return null;
     }
 
+    /** Keeps the list's values (key, value, ...) in its arguments, so that Android can restore it. */
+    protected void keep(String... keysAndValues) {
+        Bundle args = new Bundle();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            args.putString(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        setArguments(args);
+    }
+
+    /** A list with a Name (a search or a TV show) titles the screen with it. */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null && getArguments().containsKey("Name")) {
+            getActivity().setTitle(getArguments().getString("Name"));
+        }
         adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
         setListAdapter(adapter);
         if (query() != null) {

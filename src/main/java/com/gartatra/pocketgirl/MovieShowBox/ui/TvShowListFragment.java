@@ -1,7 +1,6 @@
 package com.gartatra.pocketgirl.MovieShowBox.ui;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,9 +15,7 @@ public class TvShowListFragment extends ShowListFragment {
     }
 
     public TvShowListFragment(String type) {
-        Bundle args = new Bundle();
-        args.putString("type", type);
-        setArguments(args);
+        keep("type", type);
     }
 
     @Override
