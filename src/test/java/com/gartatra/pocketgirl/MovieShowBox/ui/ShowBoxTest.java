@@ -50,14 +50,14 @@ public class ShowBoxTest extends StubServerTest {
     }
 
     /** The rows of the list fragment in the container, once loaded. */
-    private static List<String> listed(Activity activity, int container, int count) throws Exception {
-        ListFragment list = (ListFragment) ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(container);
+    private static List<String> listed(AppCompatActivity activity, int container, int count) throws Exception {
+        ListFragment list = (ListFragment) activity.getSupportFragmentManager().findFragmentById(container);
         waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() >= count);
         return rows(list.getListAdapter());
     }
 
-    private static Intent clickRow(Activity activity, int container, int position) {
-        ListView list = ((ListFragment) ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(container)).getListView();
+    private static Intent clickRow(AppCompatActivity activity, int container, int position) {
+        ListView list = ((ListFragment) activity.getSupportFragmentManager().findFragmentById(container)).getListView();
         list.performItemClick(list, position, position);
         return shadowOf(activity).getNextStartedActivity();
     }
