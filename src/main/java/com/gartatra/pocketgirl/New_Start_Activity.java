@@ -183,8 +183,7 @@ public class New_Start_Activity extends BaseActivity{
         else{
             rateIcon.setImageResource(R.drawable.rate_usa);
         }
-        // The model check runs after the SDK check and always sets playerButton itself, so its
-        // result decides the button's visibility.
+        // The player button shows only from API 21 on, and not on Nexus models.
         if(SplashActivity.showPlayer.equals("true")){
             if (android.os.Build.VERSION.SDK_INT < 21) {
                 playerButton.setVisibility(View.GONE);
@@ -199,7 +198,7 @@ public class New_Start_Activity extends BaseActivity{
                 mainSection.setVisibility(View.GONE);
             }
             else{
-                playerButton.setVisibility(View.VISIBLE);
+                playerButton.setVisibility(android.os.Build.VERSION.SDK_INT < 21 ? View.GONE : View.VISIBLE);
                 mainSection.setVisibility(View.VISIBLE);
             }
         }
@@ -502,8 +501,8 @@ public class New_Start_Activity extends BaseActivity{
          * exception returns false. Items added before a failure stay in appItems.
          */
         protected Boolean fetchApps(String... params) {
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 HttpGet get = new HttpGet(params[0]);
                 HttpResponse responseGet = client.execute(get);
                 int statusCode = responseGet.getStatusLine().getStatusCode();
@@ -555,6 +554,8 @@ public class New_Start_Activity extends BaseActivity{
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
             return false;

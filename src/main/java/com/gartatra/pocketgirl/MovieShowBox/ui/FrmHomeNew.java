@@ -443,6 +443,12 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adsManager.destroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
     }

@@ -251,8 +251,8 @@ public class FrmMovieDetail extends BaseActivity implements ActionBar.TabListene
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         // Counterparts of FavoritesStore.open(this) and new AdsLoader(this) in onCreate.
         FavoritesStore.close(this);
         detailLoader.destroy();

@@ -22,7 +22,9 @@ import com.gartatra.pocketgirl.helpers.AdIds;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -132,9 +134,13 @@ public class ShowBoxTest extends StubServerTest {
 
     @Test
     public void starAddsAndRemovesFavoriteShownInFavorites() throws Exception {
-        FrmMovieDetail detail = open(FrmMovieDetail.class, movie("m1", "River of Stars"));
+        ActivityController<FrmMovieDetail> screen = Robolectric.buildActivity(FrmMovieDetail.class, movie("m1", "River of Stars")).setup();
+        FrmMovieDetail detail = screen.get();
         detail.onOptionsItemSelected(detail.favoriteMenuItem);
         assertEquals("m1", FavoritesStore.getFavorites(detail).get(0).id);
+        // The user leaves the screen and comes back: its ads and store stay in use.
+        screen.pause().stop().restart().start().resume();
+        assertTrue(ShadowLog.getLogsForTag("AdsLoader").stream().noneMatch(log -> log.msg.contains("freed")));
 
         FrmHomeNew home = open(FrmHomeNew.class, new Intent());
         assertEquals("Favorites", home.getSupportActionBar().getTitle());
