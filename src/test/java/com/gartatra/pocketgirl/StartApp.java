@@ -1,7 +1,6 @@
 package com.gartatra.pocketgirl;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,10 +34,7 @@ public class StartApp {
             SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
             Intent next = shadowOf(splash).getNextStartedActivity();
             New_Start_Activity launcher = Robolectric.buildActivity(New_Start_Activity.class, next).setup().get();
-            for (int i = 0; i < 100 && launcher.appAdapter == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            StubServerTest.waitFor(() -> launcher.appAdapter != null);
             System.out.println("Launcher shows:");
             printButtons(launcher.findViewById(android.R.id.content));
             StringBuilder row = new StringBuilder("More apps:");
