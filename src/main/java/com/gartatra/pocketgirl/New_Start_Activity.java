@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.net.ParseException;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.Toolbar;
@@ -42,6 +43,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -185,7 +187,7 @@ public class New_Start_Activity extends BaseActivity{
         }
         // The player button shows only from API 21 on, and not on Nexus models.
         if(SplashActivity.showPlayer.equals("true")){
-            if (android.os.Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 playerButton.setVisibility(View.GONE);
             }
             else{
@@ -198,7 +200,7 @@ public class New_Start_Activity extends BaseActivity{
                 mainSection.setVisibility(View.GONE);
             }
             else{
-                playerButton.setVisibility(android.os.Build.VERSION.SDK_INT < 21 ? View.GONE : View.VISIBLE);
+                playerButton.setVisibility(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? View.GONE : View.VISIBLE);
                 mainSection.setVisibility(View.VISIBLE);
             }
         }
@@ -507,7 +509,7 @@ public class New_Start_Activity extends BaseActivity{
                 HttpResponse responseGet = client.execute(get);
                 int statusCode = responseGet.getStatusLine().getStatusCode();
 
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     HttpEntity resEntityGet = responseGet.getEntity();
                     String response = EntityUtils.toString(resEntityGet);
                     JSONObject object = new JSONObject(response);

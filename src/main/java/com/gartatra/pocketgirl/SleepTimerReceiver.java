@@ -23,7 +23,7 @@ public class SleepTimerReceiver extends BroadcastReceiver {
 
         // Stop the music service
         Intent stopIntent = new Intent(context, MusicService.class);
-        stopIntent.setAction("com.gartatra.pocketgirl.ACTION_STOP");
+        stopIntent.setAction(MusicService.ACTION_STOP);
         context.startService(stopIntent);
 
     }

@@ -148,7 +148,7 @@ public class FrmMovieDetail extends BaseActivity implements ActionBar.TabListene
 
             favoriteMenuItem.setIcon(R.drawable.rating_lightoo);
         }
-        MenuItemCompat.setShowAsAction(favoriteMenuItem, 2);
+        MenuItemCompat.setShowAsAction(favoriteMenuItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         return super.onCreateOptionsMenu(menu);
     }
