@@ -21,6 +21,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gartatra.pocketgirl.MovieShowBox.ui.FrmSplash;
 import com.gartatra.pocketgirl.chat.view.InitActivity;
@@ -94,7 +95,7 @@ public class New_Start_Activity extends BaseActivity{
             super.onBackPressed();
         } else {
             backPressedOnce = true;
-            android.widget.Toast.makeText(this, "Please click BACK again to exit", android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
             // After 2 s the flag clears, so a later press again only sets it instead of exiting.
             new Handler().postDelayed(new Runnable() {
 
@@ -422,7 +423,7 @@ public class New_Start_Activity extends BaseActivity{
      * Orders feed objects ascending by the integer "at_arrange_id". For example, ids 3 and 1 give
      * 1, so id 1 sorts first.
      */
-    public class ArrangeComparator implements Comparator {
+    public class ArrangeComparator implements Comparator<JSONObject> {
 
         final  New_Start_Activity activity ; // this
         public ArrangeComparator(New_Start_Activity activity) {
@@ -449,8 +450,8 @@ public class New_Start_Activity extends BaseActivity{
         }
 
         @Override
-        public int compare(Object lhs, Object rhs) {
-            return compareJsonObjects((JSONObject)lhs, (JSONObject)rhs);
+        public int compare(JSONObject lhs, JSONObject rhs) {
+            return compareJsonObjects(lhs, rhs);
         }
     }
 
@@ -513,9 +514,7 @@ public class New_Start_Activity extends BaseActivity{
                     HttpEntity resEntityGet = responseGet.getEntity();
                     String response = EntityUtils.toString(resEntityGet);
                     JSONObject object = new JSONObject(response);
-                    JSONArray gettingLatestMessagesSortingNewOrOlder = object.getJSONArray("attend");
                     JSONArray jsonArray = object.getJSONArray("attend");
-                    JSONArray latestMessagesNewToOld = new JSONArray();
                     List<JSONObject> objectList = new ArrayList<>();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -528,9 +527,7 @@ public class New_Start_Activity extends BaseActivity{
                     // The bound is jsonArray.length(), which equals objectList's size because
                     // exactly one object was added per element.
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        latestMessagesNewToOld.put(objectList.get(i));
-
-                        JSONObject itemObj = latestMessagesNewToOld.getJSONObject(i);
+                        JSONObject itemObj = objectList.get(i);
 
                         AppItem item = new AppItem();
                         // getString throws JSONException on a missing field. That aborts the loop,
@@ -571,7 +568,7 @@ public class New_Start_Activity extends BaseActivity{
             this.activity.appAdapter = new AppGridAdapter(this.activity.getApplicationContext(), R.layout.start_griditem007, this.activity.appItems);
             this.activity.appList.setAdapter(this.activity.appAdapter);
             if (!status) {
-                android.widget.Toast.makeText(this.activity.getApplicationContext(), "Unable to fetch data from server", android.widget.Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity.getApplicationContext(), "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
             }
         }
     }

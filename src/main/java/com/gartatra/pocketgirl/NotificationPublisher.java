@@ -36,11 +36,11 @@ public class NotificationPublisher extends BroadcastReceiver {
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
         Notification notification = mBuilder.setAutoCancel(true).setContentIntent(contentIntent)
-                .setContentTitle((CharSequence) "New Features Added")
+                .setContentTitle("New Features Added")
                 .setContentText("Please Check New Features Available Click here...")
                 .setPriority(Notification.PRIORITY_LOW)
                 .setSmallIcon(R.drawable.fb_icona)
-                .setTicker("ticker message").setWhen(java.lang.System.currentTimeMillis())
+                .setTicker("ticker message").setWhen(System.currentTimeMillis())
                 .build();
         notificationManager.notify(id, notification);
     }

@@ -33,6 +33,8 @@ import com.gartatra.pocketgirl.helpers.AdManager;
 import com.gartatra.pocketgirl.helpers.AppInitializer;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -65,8 +67,8 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
     Fragment favoritesFragment = new FavoritesFragment();
     Fragment downloadFragment = new DownloadFragment();
 
-    protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-    com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.thumboo)
             .showImageForEmptyUri(R.drawable.thumboo)
             .showImageOnFail(R.drawable.thumboo)

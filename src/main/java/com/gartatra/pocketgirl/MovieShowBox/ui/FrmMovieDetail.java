@@ -40,7 +40,7 @@ public class FrmMovieDetail extends BaseActivity implements ActionBar.TabListene
     private ViewPager viewPager;
     public Movie movie;
     protected boolean favorite = false;
-    private FrmMovieDetail.DetailPagerAdapter pagerAdapter;
+    private DetailPagerAdapter pagerAdapter;
     private AdsLoader detailLoader;
 
 
