@@ -58,7 +58,7 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
     private TextView tvUpdateTab, tvPopularTab, tvNewTab, tvRatingTab;
     private TextView favoritesTab, downloadTab;
 
-    private AdsLoader adsManager;
+    private AdsLoader adsLoader;
 
     /**
      * These two fragments are created once per activity and reused each time section 20 or 21 is
@@ -174,7 +174,7 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
      * tvShowTab are never accented, because their clicks map to 0 and 10. An unmatched code leaves
      * every tab in the reset colour.
      */
-    public void updateTextColors(int positon) {
+    public void updateTextColors(int position) {
 
         movieTab.setTextColor(Color.parseColor("#FFF2F2F2"));
         moviePopularTab.setTextColor(Color.parseColor("#FFF2F2F2"));
@@ -190,7 +190,7 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
         favoritesTab.setTextColor(Color.parseColor("#FFF2F2F2"));
         downloadTab.setTextColor(Color.parseColor("#FFF2F2F2"));
 
-        switch (positon) {
+        switch (position) {
             case 0://movie update
                 movieUpdateTab.setTextColor(getResources().getColor(R.color.colorAccent));
                 break;
@@ -239,56 +239,56 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
     @Override
     public void onClick(View view) {
         // -1 marks a view with no section, and such a view is then ignored.
-        int postition = -1;
+        int position = -1;
         Logger.log("FrmHome", "onTaouch v.getId()==" + view.getId());
         switch (view.getId()) {
             // txtmovie and txtmovie_update both open section 0, just as txttvshow and
             // txttvshow_update both open 10.
             case R.id.txtmovie://movie update
-                postition = 0;
+                position = 0;
                 break;
             case R.id.txtmovie_update://movie update
-                postition = 0;
+                position = 0;
                 break;
             case R.id.txtmovie_popular://movie popular
-                postition = 1;
+                position = 1;
                 break;
             case R.id.txtmovie_new://movie new
-                postition = 2;
+                position = 2;
                 break;
             case R.id.txtmovie_rating://movie rating
-                postition = 3;
+                position = 3;
                 break;
             case R.id.txtmovie_3d://movie 3D
-                postition = 4;
+                position = 4;
                 break;
             case R.id.txttvshow://TV show update
-                postition = 10;
+                position = 10;
                 break;
             case R.id.txttvshow_update://TV show update
-                postition = 10;
+                position = 10;
                 break;
             case R.id.txttvshow_popular://TV show popular
-                postition = 11;
+                position = 11;
                 break;
             case R.id.txttvshow_new://TV show new
-                postition = 12;
+                position = 12;
                 break;
             case R.id.txttvshow_rating://TV show rating
-                postition = 13;
+                position = 13;
                 break;
             case R.id.txtfavorites://favorites
-                postition = 20;
+                position = 20;
                 break;
             case R.id.txtdownload://download
 
-                postition = 21;
+                position = 21;
                 break;
         }
         // drawerLayout.closeDrawer(drawerContent) runs here right away and again from the delayed runnable
         // posted in showSection.
-        if (postition != -1) {
-            showSection(postition);
+        if (position != -1) {
+            showSection(position);
             drawerLayout.closeDrawer(drawerContent);
         }
     }
@@ -320,12 +320,12 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        // adsManager is only assigned just below, so any earlier loader is destroyed before a new
+        // adsLoader is only assigned just below, so any earlier loader is destroyed before a new
         // one replaces it.
-        if (adsManager != null) {
-            adsManager.destroy();
+        if (adsLoader != null) {
+            adsLoader.destroy();
         }
-        adsManager = AdsLoader.create(this);
+        adsLoader = AdsLoader.create(this);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         Logger.log("FrmHome", "mDrawerLayout ==" + drawerLayout);
 
@@ -380,10 +380,10 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
         drawerToggle.syncState();
 
         //Show favorites first.
-        ArrayList<Movie> favorities = FavoritesStore.getFavorites(this);
+        ArrayList<Movie> favorites = FavoritesStore.getFavorites(this);
         // A null or empty favorites list falls back to section 0. This runs on every onCreate,
         // including recreation, because savedInstanceState is not consulted.
-        if (favorities != null && favorities.size() > 0) {
+        if (favorites != null && favorites.size() > 0) {
             showSection(20);//favorites
         } else {
             showSection(0);//movies update
@@ -447,7 +447,7 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener, GoogleA
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        adsManager.destroy();
+        adsLoader.destroy();
     }
 
     @Override
